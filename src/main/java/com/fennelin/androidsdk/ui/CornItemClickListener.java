@@ -1,0 +1,55 @@
+package com.fennelin.androidsdk.ui;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+class CornItemClickListener implements AdapterView.OnItemClickListener {
+    private final int[] values;
+    private final List listValue;
+    private final UIHelper.Card_Corn_Adapter adapter;
+    private final Handler handler;
+    private final String mTradeInfo;
+    private final TextView toastText;
+    private final TextView toastText1;
+
+    CornItemClickListener(int[] values, List listValue, UIHelper.Card_Corn_Adapter adapter, Handler handler, String mTradeInfo, TextView toastText, TextView toastText1) {
+        this.values = values;
+        this.listValue = listValue;
+        this.adapter = adapter;
+        this.handler = handler;
+        this.mTradeInfo = mTradeInfo;
+        this.toastText = toastText;
+        this.toastText1 = toastText1;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        // This builds one entry per value, with isSelect true only at the clicked position; a
+        // position outside values selects none.
+        List<HashMap<String, Object>> listValue = new ArrayList<HashMap<String, Object>>();
+        for (int i = 0; i < values.length; i++) {
+            HashMap<String, Object> map = new HashMap<String, Object>();
+            if (i == position) {
+                map.put("isSelect", true);
+            } else {
+                map.put("isSelect", false);
+            }
+            map.put("id", values[i]);
+            listValue.add(map);
+        }
+        // The list object given to the constructor is emptied and refilled in place, then the
+        // adapter is told its data changed.
+        this.listValue.removeAll(this.listValue);
+        this.listValue.addAll(listValue);
+        adapter.notifyDataSetChanged();
+        // The totals are recomputed after the selection is redrawn, on the handler's thread.
+        handler.post(new CornItemUpdateRunnable(this, mTradeInfo, values, position, toastText, toastText1));
+    }
+}
