@@ -7,9 +7,9 @@ import android.view.View;
 class Helper2ClearHistoryClickListener implements View.OnClickListener {
     private final Handler handler;
     private final Context context;
-    private final UIHelper2.Pay_List_Adapter listAdapter;
+    private final AccountViews.Pay_List_Adapter listAdapter;
 
-    Helper2ClearHistoryClickListener(Handler handler, Context context, UIHelper2.Pay_List_Adapter listAdapter) {
+    Helper2ClearHistoryClickListener(Handler handler, Context context, AccountViews.Pay_List_Adapter listAdapter) {
         this.handler = handler;
         this.context = context;
         this.listAdapter = listAdapter;

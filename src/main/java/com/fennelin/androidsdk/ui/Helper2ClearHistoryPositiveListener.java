@@ -8,9 +8,9 @@ import java.util.LinkedList;
 
 class Helper2ClearHistoryPositiveListener implements DialogInterface.OnClickListener {
     final Helper2ClearHistoryRunnable outer;
-    private final UIHelper2.Pay_List_Adapter listAdapter;
+    private final AccountViews.Pay_List_Adapter listAdapter;
 
-    Helper2ClearHistoryPositiveListener(Helper2ClearHistoryRunnable outer, UIHelper2.Pay_List_Adapter listAdapter) {
+    Helper2ClearHistoryPositiveListener(Helper2ClearHistoryRunnable outer, AccountViews.Pay_List_Adapter listAdapter) {
         this.outer = outer;
         this.listAdapter = listAdapter;
     }

@@ -6,9 +6,9 @@ import android.content.Context;
 class Helper2ClearHistoryRunnable implements Runnable {
     final Helper2ClearHistoryClickListener outer;
     private final Context context;
-    private final UIHelper2.Pay_List_Adapter listAdapter;
+    private final AccountViews.Pay_List_Adapter listAdapter;
 
-    Helper2ClearHistoryRunnable(Helper2ClearHistoryClickListener outer, Context context, UIHelper2.Pay_List_Adapter listAdapter) {
+    Helper2ClearHistoryRunnable(Helper2ClearHistoryClickListener outer, Context context, AccountViews.Pay_List_Adapter listAdapter) {
         this.outer = outer;
         this.context = context;
         this.listAdapter = listAdapter;

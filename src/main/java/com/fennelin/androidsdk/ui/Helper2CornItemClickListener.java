@@ -12,13 +12,13 @@ import java.util.List;
 class Helper2CornItemClickListener implements AdapterView.OnItemClickListener {
     private final int[] values;
     private final List listValue;
-    private final UIHelper2.Card_Corn_Adapter adapter;
+    private final AccountViews.Card_Corn_Adapter adapter;
     private final Handler handler;
     private final String mTradeInfo;
     private final TextView toastText;
     private final TextView toastText1;
 
-    Helper2CornItemClickListener(int[] values, List listValue, UIHelper2.Card_Corn_Adapter adapter, Handler handler, String mTradeInfo, TextView toastText, TextView toastText1) {
+    Helper2CornItemClickListener(int[] values, List listValue, AccountViews.Card_Corn_Adapter adapter, Handler handler, String mTradeInfo, TextView toastText, TextView toastText1) {
         this.values = values;
         this.listValue = listValue;
         this.adapter = adapter;

@@ -19,13 +19,13 @@ class Helper2PhoneBindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // While ESAccountCenterActivity.iscount is set, the click is ignored silently.
-        if (!ESAccountCenterActivity.iscount) {
-            if (UIHelper2.phone.length() > 0) {
+        // While ESAccountCenterActivity.isCounting is set, the click is ignored silently.
+        if (!ESAccountCenterActivity.isCounting) {
+            if (AccountViews.phone.length() > 0) {
                 // If ed_2 already holds non-blank text, a code is treated as received, so a
                 // message is shown instead of a new request.
-                if (UIHelper2.ed_2.getText() != null
-                        && UIHelper2.ed_2.getText().toString().trim()
+                if (AccountViews.ed_2.getText() != null
+                        && AccountViews.ed_2.getText().toString().trim()
                         .length() > 0) {
 
                     CommonUtils.postShowMsg(context, "已经获取到验证码，无需再次获取",

@@ -19,12 +19,12 @@ class Helper2PhoneBindRunnable implements Runnable {
     public void run() {
         Message msg = handler.obtainMessage();
         Bundle bind = new Bundle();
-        // A null phoneNum requests unbinding UIHelper2.phone; any other value is sent as the
+        // A null phoneNum requests unbinding AccountViews.phone; any other value is sent as the
         // number to bind.
         if (phoneNum == null) {
             // 点击解绑手机
             bind.putString("type", "unbind");
-            bind.putString("phone", UIHelper2.phone);
+            bind.putString("phone", AccountViews.phone);
         } else {
             // 点击绑定手机
             bind.putString("type", "bind");
@@ -32,9 +32,9 @@ class Helper2PhoneBindRunnable implements Runnable {
         }
         msg.setData(bind);
         msg.what = 104;
-        msg.obj = UIHelper2.button;
+        msg.obj = AccountViews.button;
         // The message came from handler.obtainMessage, so sendToTarget delivers it to that handler
-        // with what 104 and UIHelper2.button as obj.
+        // with what 104 and AccountViews.button as obj.
         msg.sendToTarget();
     }
 }

@@ -11,13 +11,13 @@ class Helper2RandomAccountRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The statics are assigned first so that UIHelper2.name and password hold exactly what the
+        // The statics are assigned first so that AccountViews.name and password hold exactly what the
         // two fields display.
-        UIHelper2.name = "egame"
+        AccountViews.name = "egame"
                 + CommonUtils.getRandomString(6);
-        UIHelper2.password = CommonUtils
+        AccountViews.password = CommonUtils
                 .getRandomString(6);
-        UIHelper2.ed_1.setText(UIHelper2.name);
-        UIHelper2.ed_2.setText(UIHelper2.password);
+        AccountViews.ed_1.setText(AccountViews.name);
+        AccountViews.ed_2.setText(AccountViews.password);
     }
 }

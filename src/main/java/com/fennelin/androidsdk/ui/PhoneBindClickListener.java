@@ -19,14 +19,14 @@ class PhoneBindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks do nothing at all while ESAccountCenterActivity.iscount is set, and no message is
+        // Clicks do nothing at all while ESAccountCenterActivity.isCounting is set, and no message is
         // shown.
-        if (!ESAccountCenterActivity.iscount) {
-            if (UIHelper.phone.length() > 0) {
+        if (!ESAccountCenterActivity.isCounting) {
+            if (AccountViews.phone.length() > 0) {
                 // Non-blank text in ed_2 counts as a code already received, so the user is told
                 // and no second request is posted.
-                if (UIHelper.ed_2.getText() != null
-                        && UIHelper.ed_2.getText().toString().trim()
+                if (AccountViews.ed_2.getText() != null
+                        && AccountViews.ed_2.getText().toString().trim()
                         .length() > 0) {
 
                     CommonUtils.postShowMsg(context, "已经获取到验证码，无需再次获取",

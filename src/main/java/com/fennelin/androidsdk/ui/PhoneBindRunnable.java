@@ -19,12 +19,12 @@ class PhoneBindRunnable implements Runnable {
     public void run() {
         Message msg = handler.obtainMessage();
         Bundle bind = new Bundle();
-        // A null phoneNum means unbind the current UIHelper.phone; otherwise phoneNum is the
+        // A null phoneNum means unbind the current AccountViews.phone; otherwise phoneNum is the
         // number to bind.
         if (phoneNum == null) {
             // 点击解绑手机
             bind.putString("type", "unbind");
-            bind.putString("phone", UIHelper.phone);
+            bind.putString("phone", AccountViews.phone);
         } else {
             // 点击绑定手机
             bind.putString("type", "bind");
@@ -32,9 +32,9 @@ class PhoneBindRunnable implements Runnable {
         }
         msg.setData(bind);
         msg.what = 104;
-        msg.obj = UIHelper.button;
+        msg.obj = AccountViews.button;
         // obtainMessage tied the message to handler, so sendToTarget queues it there with what
-        // 104, the bundle and UIHelper.button as obj.
+        // 104, the bundle and AccountViews.button as obj.
         msg.sendToTarget();
     }
 }

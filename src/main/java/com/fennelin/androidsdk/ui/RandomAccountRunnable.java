@@ -11,13 +11,13 @@ class RandomAccountRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The statics are set before the fields are filled, so UIHelper.name and password always
+        // The statics are set before the fields are filled, so AccountViews.name and password always
         // match what is shown.
-        UIHelper.name = "egame"
+        AccountViews.name = "egame"
                 + CommonUtils.getRandomString(6);
-        UIHelper.password = CommonUtils
+        AccountViews.password = CommonUtils
                 .getRandomString(6);
-        UIHelper.ed_1.setText(UIHelper.name);
-        UIHelper.ed_2.setText(UIHelper.password);
+        AccountViews.ed_1.setText(AccountViews.name);
+        AccountViews.ed_2.setText(AccountViews.password);
     }
 }
