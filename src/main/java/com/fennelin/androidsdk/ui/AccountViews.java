@@ -248,11 +248,14 @@ public class AccountViews {
 		return view;
 	}
 
-	public static class Card_Corn_Adapter extends BaseAdapter {
-		private final Context context;
-		private final List<HashMap<String, Object>> listValue;
+	/**
+	 * 列表数据共用部分
+	 */
+	private abstract static class ListAdapter<T> extends BaseAdapter {
+		final Context context;
+		List<T> listValue;
 
-		Card_Corn_Adapter(Context context, List<HashMap<String, Object>> listValue) {
+		ListAdapter(Context context, List<T> listValue) {
 			this.context = context;
 			this.listValue = listValue;
 		}
@@ -270,6 +273,12 @@ public class AccountViews {
 		@Override
 		public long getItemId(int position) {
 			return position;
+		}
+	}
+
+	public static class Card_Corn_Adapter extends ListAdapter<HashMap<String, Object>> {
+		Card_Corn_Adapter(Context context, List<HashMap<String, Object>> listValue) {
+			super(context, listValue);
 		}
 
 		@Override
@@ -287,32 +296,13 @@ public class AccountViews {
 		}
 	}
 
-	public static class Pay_List_Adapter extends BaseAdapter {
-		private final Context context;
-		private LinkedList<PayItem> listValue;
-
+	public static class Pay_List_Adapter extends ListAdapter<PayItem> {
 		Pay_List_Adapter(Context context, LinkedList<PayItem> listValue) {
-			this.context = context;
-			this.listValue = listValue;
+			super(context, listValue);
 		}
 
 		public void set_list_value(LinkedList<PayItem> listValue) {
 			this.listValue = listValue;
-		}
-
-		@Override
-		public int getCount() {
-			return listValue.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return listValue.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
 		}
 
 		@Override
