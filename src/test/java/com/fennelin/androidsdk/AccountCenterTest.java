@@ -40,6 +40,7 @@ public class AccountCenterTest {
 	public void reset() {
 		ESAccountCenterActivity.currentUser = null;
 		ESAccountCenterActivity.isCounting = false;
+		AccountViews.verifyCodeField = null;
 	}
 
 	/** Starts the account center as a host app does. */
@@ -275,7 +276,7 @@ public class AccountCenterTest {
 		awaitToast("手机号码不能为空");
 		click("返回");
 		click("绑定手机");
-		type("手机号码", "13812345678");
+		type("手机号码", "13700001234");
 		click("下一步");
 		click("获取验证码");
 		await(() -> AccountViews.verifyCodeField.length() == 6);
@@ -287,7 +288,7 @@ public class AccountCenterTest {
 		AccountViews.verifyCodeField.setText(code);
 		click("确定");
 		awaitTitle("账号管理");
-		assertEquals("13812345678", user.getPhone());
+		assertEquals("13700001234", user.getPhone());
 	}
 
 	@Test
