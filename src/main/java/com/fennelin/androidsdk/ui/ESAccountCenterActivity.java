@@ -41,6 +41,10 @@ public class ESAccountCenterActivity extends BaseActivity{
 	 * This is shared by every countdown. Clearing it stops a running countdown at its next tick.
 	 */
 	public static boolean isCounting;
+	/**
+	 * The running countdown's timer; a new countdown cancels it so only one ticks.
+	 */
+	private static Timer countdownTimer;
 	private int viewType;
 	private String userName = "欢迎您回来！";
 	private String codeButtonText;
@@ -94,7 +98,9 @@ public class ESAccountCenterActivity extends BaseActivity{
 		int width = dis.getWidth();
 		Rect rect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-		int statusBarHeight = rect.top;
+		// The frame is not laid out yet in onCreate, so the height comes from the system's dimension.
+		int statusBarId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+		int statusBarHeight = statusBarId > 0 ? getResources().getDimensionPixelSize(statusBarId) : rect.top;
 		AccountViews.screenWidth = width;
 		// The stored screen height excludes the status bar, for example 1920 - 72 = 1848.
 		AccountViews.screenHeight = height - statusBarHeight;
@@ -127,7 +133,11 @@ public class ESAccountCenterActivity extends BaseActivity{
 		if(isSuccess){
 			isCounting = true;
 			retrySeconds = 120;
+			if (countdownTimer != null) {
+				countdownTimer.cancel();
+			}
 			Timer timer = new Timer();
+			countdownTimer = timer;
 			// The first tick fires at once and then once a second. Starting at 120, the button
 			// shows "120秒后重试" down to "1秒后重试", and the next tick restores "获取验证码".
 			timer.schedule(new TimerTask() {
@@ -159,9 +169,9 @@ public class ESAccountCenterActivity extends BaseActivity{
 							}
 						});
 					}else{
-						// When counting stops, only this task is cancelled; the reset to 0 keeps a
+						// When counting stops, the timer and its thread end; the reset to 0 keeps a
 						// later check from treating the count as running.
-						cancel();
+						timer.cancel();
 						retrySeconds = 0;
 					}
 				}
