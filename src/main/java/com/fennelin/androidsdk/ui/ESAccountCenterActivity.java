@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -54,9 +55,9 @@ public class ESAccountCenterActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		System.out.println(this.getResources().getConfiguration().orientation);
-		// A value of 1 is portrait; the current orientation is locked so that a rotation does not
-		// recreate the activity and rebuild the views.
-		if (this.getResources().getConfiguration().orientation == 1) {
+		// The current orientation is locked so that a rotation does not recreate the activity and
+		// rebuild the views.
+		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
 			this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
