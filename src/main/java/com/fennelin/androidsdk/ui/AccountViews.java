@@ -188,15 +188,15 @@ public class AccountViews {
 	/**
 	 * 已绑定时(号码中间四位隐去)解除绑定，未绑定时(null)输入要绑定的号码
 	 */
-	public static View createUnBindPhoneNumFrameView(Activity act, Handler handler, View bar, String emcrypPhone) {
+	public static View createUnBindPhoneNumFrameView(Activity act, Handler handler, View bar, String maskedPhone) {
 		LinearLayout view = screen(act, bar);
-		if (emcrypPhone == null) {
+		if (maskedPhone == null) {
 			EditText phoneField = field(act, view, "手机号码", PHONE);
 			button(act, view, "下一步", send(handler, 11, phoneField));
 			return view;
 		}
-		text(act, view, "已绑定手机：" + emcrypPhone);
-		return codeForm(act, handler, view, emcrypPhone, "unbind");
+		text(act, view, "已绑定手机：" + maskedPhone);
+		return codeForm(act, handler, view, maskedPhone, "unbind");
 	}
 
 	public static View createContentView(Context ctx, Handler handler, View bar) {

@@ -275,19 +275,19 @@ public class ESAccountCenterActivity extends BaseActivity{
 				new SdkAsyncTask<Void, Void, Void>() {
 					@Override
 					protected Void doInBackground(Void... params) {
-						String OperationType = data1.getString("type");
-						boolean bool = false;
-						if (OperationType != null) {
+						String operationType = data1.getString("type");
+						boolean unbind = false;
+						if (operationType != null) {
 							// Here "unbind" maps to true; "bind", any other value or a missing
 							// type maps to false.
-							if (OperationType.equals("unbind")) {
-								bool = true;
-							} else if (OperationType.equals("bind")) {
-								bool = false;
+							if (operationType.equals("unbind")) {
+								unbind = true;
+							} else if (operationType.equals("bind")) {
+								unbind = false;
 							}
 						}
 						boolean isSuccess = AccountSdk.getValByPhone(
-								hostActivity, uiHandler, data1.getString("phone"), bool);
+								hostActivity, uiHandler, data1.getString("phone"), unbind);
 						startCountdown(isSuccess);
 						return null;
 					}
@@ -450,17 +450,17 @@ public class ESAccountCenterActivity extends BaseActivity{
 				final String val_num = data.getString("val_num");
 				final boolean isBind;
 				String type = data.getString("type");
-				boolean bool = false;
+				boolean bind = false;
 				if (type != null) {
 					// Here "bind" maps to true; "unbind", any other value or a missing type maps
 					// to false.
 					if (type.equals("bind")) {
-						bool = true;
+						bind = true;
 					} else if (type.equals("unbind")) {
-						bool = false;
+						bind = false;
 					}
 				}
-				isBind = bool;
+				isBind = bind;
 				new SdkAsyncTask<Void, Void, Void>() {
 					@Override
 					protected Void doInBackground(Void... params) {
@@ -490,17 +490,17 @@ public class ESAccountCenterActivity extends BaseActivity{
 				isCounting = false;
 				View unBindPhoneNumBar = AccountViews.createNavigateBar(
 						appContext, uiHandler, true, null);
-				String emcrypPhone = null;
+				String maskedPhone = null;
 				// A non-null obj means a number is already bound, so the title offers unbinding.
 				// Otherwise a null number is passed to the view.
 				if (msg.obj != null) {
-					emcrypPhone = (String) msg.obj;
+					maskedPhone = (String) msg.obj;
 					AccountViews.getTitle().setText("解除绑定");
 				} else {
 					AccountViews.getTitle().setText("绑定手机号码");
 				}
 				contentView = AccountViews.createUnBindPhoneNumFrameView(
-						hostActivity, uiHandler, unBindPhoneNumBar, emcrypPhone);
+						hostActivity, uiHandler, unBindPhoneNumBar, maskedPhone);
 				setContentView(contentView);
 				break;
 			}
