@@ -15,17 +15,17 @@ class Helper2CornItemClickListener implements AdapterView.OnItemClickListener {
     private final AccountViews.Card_Corn_Adapter adapter;
     private final Handler handler;
     private final String mTradeInfo;
-    private final TextView toastText;
-    private final TextView toastText1;
+    private final TextView buyText;
+    private final TextView leftText;
 
-    Helper2CornItemClickListener(int[] values, List listValue, AccountViews.Card_Corn_Adapter adapter, Handler handler, String mTradeInfo, TextView toastText, TextView toastText1) {
+    Helper2CornItemClickListener(int[] values, List listValue, AccountViews.Card_Corn_Adapter adapter, Handler handler, String mTradeInfo, TextView buyText, TextView leftText) {
         this.values = values;
         this.listValue = listValue;
         this.adapter = adapter;
         this.handler = handler;
         this.mTradeInfo = mTradeInfo;
-        this.toastText = toastText;
-        this.toastText1 = toastText1;
+        this.buyText = buyText;
+        this.leftText = leftText;
     }
 
     @Override
@@ -49,6 +49,6 @@ class Helper2CornItemClickListener implements AdapterView.OnItemClickListener {
         this.listValue.addAll(listValue);
         adapter.notifyDataSetChanged();
         // The purchase totals are recomputed on the handler's thread after the selection change.
-        handler.post(new Helper2CornItemUpdateRunnable(this, mTradeInfo, values, position, toastText, toastText1));
+        handler.post(new Helper2CornItemUpdateRunnable(this, mTradeInfo, values, position, buyText, leftText));
     }
 }
