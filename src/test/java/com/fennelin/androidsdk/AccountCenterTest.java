@@ -136,7 +136,7 @@ public class AccountCenterTest {
 	}
 
 	@Test
-	public void job1_userCenterShowsUserAndBackCloses() throws Exception {
+	public void userCenterShowsUserAndBackCloses() throws Exception {
 		JUser user = signedIn(null);
 		activity = start(1, user.getName());
 		assertEquals("账号管理", title());
@@ -148,7 +148,7 @@ public class AccountCenterTest {
 	}
 
 	@Test
-	public void job2_registerByNameSignsIn() {
+	public void registerByNameSignsIn() {
 		activity = start(15, null);
 		String name = newName();
 		type("用户名", name);
@@ -161,7 +161,7 @@ public class AccountCenterTest {
 	}
 
 	@Test
-	public void job3_checkNameShowsFreeOrTaken() throws Exception {
+	public void checkNameShowsFreeOrTaken() throws Exception {
 		String taken = signedIn(null).getName();
 		activity = start(15, null);
 		type("用户名", taken);
@@ -174,7 +174,7 @@ public class AccountCenterTest {
 	}
 
 	@Test
-	public void job4_randomAccountFillsTheForm() {
+	public void randomAccountFillsTheForm() {
 		activity = start(15, null);
 		click("随机账号");
 		assertTrue(AccountViews.ed_1.getText().toString().matches("egame[a-z0-9]{6}"));
@@ -182,7 +182,7 @@ public class AccountCenterTest {
 	}
 
 	@Test
-	public void job5_oneClickRegisterNamesTheAccount() throws Exception {
+	public void oneClickRegisterNamesTheAccount() throws Exception {
 		activity = start(15, null);
 		click("一键注册");
 		awaitTitle("账号管理");
@@ -194,7 +194,7 @@ public class AccountCenterTest {
 	}
 
 	@Test
-	public void job6_signInRefusesWrongPasswordThenShowsNickname() throws Exception {
+	public void signInRefusesWrongPasswordThenShowsNickname() throws Exception {
 		JUser user = UserService.register(newName(), "right1");
 		activity = start(29, null);
 		click("登录");
@@ -211,7 +211,7 @@ public class AccountCenterTest {
 	}
 
 	@Test
-	public void job7_changeAccountOffersSignInAndRegister() {
+	public void changeAccountOffersSignInAndRegister() {
 		activity = start(1, null);
 		click("更换账号");
 		assertEquals("更换账号", title());
@@ -238,7 +238,7 @@ public class AccountCenterTest {
 	}
 
 	@Test
-	public void job8_changeNicknameNeedsAUser() throws Exception {
+	public void changeNicknameNeedsAUser() throws Exception {
 		activity = start(1, null);
 		type("昵称", "nobody");
 		click("修改昵称");
@@ -252,7 +252,7 @@ public class AccountCenterTest {
 	}
 
 	@Test
-	public void job9_changePasswordChecksTheCurrentOne() throws Exception {
+	public void changePasswordChecksTheCurrentOne() throws Exception {
 		JUser user = signedIn(null);
 		activity = start(17, null);
 		type("当前密码", "wrong1");
@@ -267,7 +267,7 @@ public class AccountCenterTest {
 	}
 
 	@Test
-	public void job10_bindAPhoneWithTheCodeSent() throws Exception {
+	public void bindAPhoneWithTheCodeSent() throws Exception {
 		JUser user = signedIn(null);
 		activity = start(209, null);
 		assertEquals("绑定手机号码", title());
@@ -292,7 +292,7 @@ public class AccountCenterTest {
 	}
 
 	@Test
-	public void job11_unbindTheOwnPhone() throws Exception {
+	public void unbindTheOwnPhone() throws Exception {
 		JUser user = signedIn("13812345678");
 		activity = start(209, null);
 		assertEquals("解除绑定", title());
@@ -307,7 +307,7 @@ public class AccountCenterTest {
 	}
 
 	@Test
-	public void job12_findAndResetAPassword() throws Exception {
+	public void findAndResetAPassword() throws Exception {
 		JUser user = signedIn("13900001111");
 		ESAccountCenterActivity.currentUser = null;
 		activity = start(19, null);
@@ -325,7 +325,7 @@ public class AccountCenterTest {
 	}
 
 	@Test
-	public void job13_securityReminderLeadsToPhoneBinding() throws Exception {
+	public void securityReminderLeadsToPhoneBinding() throws Exception {
 		signedIn(null);
 		activity = start(20, null);
 		assertEquals("账号安全提醒", title());

@@ -34,7 +34,7 @@ public class EmbeddedViewsTest {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	@Test
-	public void job14_pickedCardIsMarkedAndTotalsSet() {
+	public void pickedCardIsMarkedAndTotalsSet() {
 		host.setContentView(AccountViews.createCardCornView(host, handler, new int[] {5, 10, 30}, "120"));
 		GridView grid = (GridView) child(0);
 		grid.performItemClick(null, 1, 1);
@@ -46,7 +46,7 @@ public class EmbeddedViewsTest {
 	}
 
 	@Test
-	public void job15_clearAsksAndEmptiesOnlyOnConfirm() {
+	public void clearAsksAndEmptiesOnlyOnConfirm() {
 		LinkedList<PayItem> items = new LinkedList<PayItem>();
 		items.add(new PayItem("金币礼包", "120e币", "2026-12-01"));
 		items.add(new PayItem("月卡", "300e币", "2026-12-02"));
